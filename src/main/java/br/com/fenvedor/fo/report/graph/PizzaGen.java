@@ -10,7 +10,7 @@ import javax.servlet.jsp.tagext.TagSupport;
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartUtilities;
 import org.jfree.chart.JFreeChart;
-import org.jfree.data.DefaultPieDataset;
+import org.jfree.data.general.DefaultPieDataset;
 
 /**
  * Pie chart counterpart of GraphGen. It reads the same bean and writes a 3D pie PNG to a temp
@@ -43,7 +43,7 @@ public class PizzaGen extends TagSupport {
 		        data.setValue(bean.getIndentifiers()[n],bean.getValues()[n]);	
 		    }
 		    // Legend and tooltips on, URLs off.
-		    JFreeChart chart = ChartFactory.createPie3DChart(bean.getTitle(),data,true,true,false);
+		    JFreeChart chart = ChartFactory.createPieChart3D(bean.getTitle(),data,true,true,false);
 		    File tempFile = File.createTempFile("CIPT",bean.getFile());
 		    String path = tempFile.getAbsolutePath();
 		    bean.setFile(path);

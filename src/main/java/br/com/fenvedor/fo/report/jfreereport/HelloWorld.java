@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.geom.Point2D;
-import java.awt.print.PageFormat;
 import java.io.BufferedOutputStream;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -16,7 +15,7 @@ import java.io.Writer;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
-import org.jfree.report.Boot;
+import org.jfree.report.JFreeReportBoot;
 import org.jfree.report.ElementAlignment;
 import org.jfree.report.JFreeReport;
 import org.jfree.report.ReportFooter;
@@ -28,12 +27,12 @@ import org.jfree.report.modules.gui.base.PreviewDialog;
 import org.jfree.report.modules.output.pageable.base.PageableReportProcessor;
 import org.jfree.report.modules.output.pageable.pdf.PDFOutputTarget;
 import org.jfree.report.modules.output.table.csv.CSVTableProcessor;
-import org.jfree.report.modules.output.table.html.HTMLReportUtil;
+import org.jfree.report.modules.output.table.html.HtmlReportUtil;
 import org.jfree.report.modules.output.table.xls.ExcelProcessor;
 import org.jfree.report.style.ElementStyleSheet;
 import org.jfree.report.style.FontDefinition;
-import org.jfree.report.util.Log;
 import org.jfree.ui.FloatDimension;
+import org.jfree.util.Log;
 
 /**
  * Standalone demo that builds a three-column report, writes it as HTML and opens a preview window.
@@ -90,7 +89,7 @@ public class HelloWorld
     
     try {
         // An export failure is only printed, and the preview still opens.
-        HTMLReportUtil.createDirectoryHTML(report, report.getName());
+        HtmlReportUtil.createDirectoryHTML(report, report.getName());
     } catch (Exception e) {
         e.printStackTrace();
     }
@@ -218,7 +217,7 @@ public class HelloWorld
     footer.getStyle().setStyleProperty
         (ElementStyleSheet.MINIMUMSIZE, new FloatDimension(0, 48));
     // Default font for every element in the footer: Serif 16, bold.
-    footer.getBandDefaults().setFontDefinitionProperty
+    footer.getStyle().setFontDefinitionProperty
         (new FontDefinition("Serif", 16, true, false, false, false));
 
     // .. and the closing label
@@ -243,8 +242,8 @@ public class HelloWorld
       OutputStream out = null;
       try {
           out = new BufferedOutputStream(new FileOutputStream(new File(fileName)));
-          final PageFormat pf = report.getDefaultPageFormat();
-          final PDFOutputTarget target = new PDFOutputTarget(out, pf, true);
+          // The target takes the report's page format when it is configured and opened.
+          final PDFOutputTarget target = new PDFOutputTarget(out);
           target.configure(report.getReportConfiguration());
           target.open();
           final PageableReportProcessor proc = new PageableReportProcessor(report);
@@ -317,7 +316,7 @@ public class HelloWorld
     /**
      * Initializes the JFreeReport-Engine.
      */
-    Boot.start();
+    JFreeReportBoot.getInstance().start();
 
     /**
      * Instantiates the constructor.

@@ -1,0 +1,71 @@
+package br.com.fenvedor.fo.report.graph;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import br.com.fenvedor.fo.report.bean.BarChartBean;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+import javax.servlet.jsp.tagext.Tag;
+
+import org.junit.Test;
+
+/**
+ * Runs both chart tags as a JSP container would, and checks the PNG each writes.
+ */
+public class ChartTagsTest {
+
+    private static BarChartBean bean() {
+        BarChartBean bean = new BarChartBean();
+        bean.setTitle("Vendas");
+        bean.setXAxis("Mes");
+        bean.setYAxis("Total");
+        bean.setValues(new double[] {3, 7, 5});
+        bean.setIndentifiers(new String[] {"Jan", "Fev", "Mar"});
+        bean.setLong(400);
+        bean.setWidth(300);
+        bean.setFile(".png");
+        return bean;
+    }
+
+    private static void assertChart(BarChartBean bean) throws Exception {
+        File png = new File(bean.getFile());
+        try {
+            assertEquals(png.getAbsolutePath(), bean.getFile());
+            BufferedImage image = ImageIO.read(png);
+            assertEquals(400, image.getWidth());
+            assertEquals(300, image.getHeight());
+        } finally {
+            png.delete();
+        }
+    }
+
+    @Test
+    public void barTagWritesPngOfBeanSize() throws Exception {
+        BarChartBean bean = bean();
+        GraphGen tag = new GraphGen();
+        tag.setStructure(bean);
+        assertEquals(Tag.SKIP_BODY, tag.doStartTag());
+        assertChart(bean);
+    }
+
+    @Test
+    public void pieTagWritesPngOfBeanSize() throws Exception {
+        BarChartBean bean = bean();
+        PizzaGen tag = new PizzaGen();
+        tag.setStructure(bean);
+        assertEquals(Tag.SKIP_BODY, tag.doStartTag());
+        assertChart(bean);
+    }
+
+    @Test
+    public void fewerIdentifiersThanValuesGivesNull() {
+        BarChartBean bean = bean();
+        bean.setIndentifiers(new String[] {"Jan", "Fev"});
+        assertNull(new GraphGen().createChart(bean));
+        assertNull(new PizzaGen().createChart(bean));
+    }
+}
