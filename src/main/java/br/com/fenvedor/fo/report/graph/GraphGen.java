@@ -12,6 +12,7 @@ import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartUtilities;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.axis.NumberAxis;
+import org.jfree.chart.labels.StandardCategoryItemLabelGenerator;
 import org.jfree.chart.plot.CategoryPlot;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.renderer.category.BarRenderer;
@@ -87,6 +88,8 @@ public class GraphGen extends TagSupport {
             // item labels are shown.
             renderer.setBaseItemLabelsVisible(false);
             renderer.setItemLabelsVisible(true);
+            // Without a generator the renderer draws no item labels.
+            renderer.setBaseItemLabelGenerator(new StandardCategoryItemLabelGenerator());
             // A null bean file gives the default ".tmp" suffix. A second run on the same bean uses
             // the previous path as the suffix.
             File tempFile = File.createTempFile("CIPT", bean.getFile());

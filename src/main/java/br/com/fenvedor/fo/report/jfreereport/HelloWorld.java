@@ -139,7 +139,7 @@ public class HelloWorld
     text1.setName("T1");
     // Fields start at x = 0, 100 and 200. Each binds one column and shows "-" for a null value.
     text1.setAbsolutePosition(new Point2D.Float(0, 0));
-    text1.setMinimumSize(new FloatDimension(150, 20));
+    text1.setMinimumSize(new FloatDimension(100, 20));
     text1.setColor(Color.black);
     text1.setHorizontalAlignment(ElementAlignment.LEFT);
     text1.setVerticalAlignment(ElementAlignment.MIDDLE);
@@ -150,7 +150,7 @@ public class HelloWorld
     final TextFieldElementFactory text2 = new TextFieldElementFactory();
     text2.setName("T2");
     text2.setAbsolutePosition(new Point2D.Float(100, 0));
-    text2.setMinimumSize(new FloatDimension(150, 20));
+    text2.setMinimumSize(new FloatDimension(100, 20));
     text2.setColor(Color.black);
     text2.setHorizontalAlignment(ElementAlignment.LEFT);
     text2.setVerticalAlignment(ElementAlignment.MIDDLE);
@@ -202,6 +202,7 @@ public class HelloWorld
     e2.setName("Label 2");
     e2.setFontSize(new Integer(6));
     e2.setFontName("Serif");
+    e2.setAbsolutePosition(new Point2D.Float(0, 24));
     e2.setMinimumSize(new FloatDimension(-100, 24));
     e2.setHorizontalAlignment(ElementAlignment.LEFT);
     e2.setVerticalAlignment(ElementAlignment.BOTTOM);

@@ -66,7 +66,8 @@ public class HelloWorldTest {
     @Test
     public void constructorWritesHtmlAndOpensPreview() {
         assertNotNull("no preview window", preview);
-        for (String cell : new String[] {"001", "Sao Paulo", "002", "Rio Janeiro", "*** Final Reporte ***"}) {
+        for (String cell : new String[] {"001", "Tito", "Sao Paulo", "002", "Dudu", "Rio Janeiro",
+                "CABE&Ccedil;ALHO", "Name = Tito", "*** Final Reporte ***"}) {
             assertTrue(cell + " missing in " + html, html.contains(cell));
         }
     }
@@ -86,8 +87,8 @@ public class HelloWorldTest {
         File csv = new File(folder.getRoot(), "report.csv");
         HelloWorld.createCSV(report(), csv.getPath());
         String text = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
-        assertTrue(text, text.contains("001") && text.contains("Sao Paulo"));
-        assertTrue(text, text.contains("002") && text.contains("Rio Janeiro"));
+        assertTrue(text, text.contains("001,Tito,Sao Paulo"));
+        assertTrue(text, text.contains("002,Dudu,Rio Janeiro"));
     }
 
     @Test
@@ -107,7 +108,7 @@ public class HelloWorldTest {
             }
         }
         String text = cells.toString();
-        assertTrue(text, text.contains("001|") && text.contains("Sao Paulo|"));
-        assertTrue(text, text.contains("002|") && text.contains("Rio Janeiro|"));
+        assertTrue(text, text.contains("001|Tito|Sao Paulo|"));
+        assertTrue(text, text.contains("002|Dudu|Rio Janeiro|"));
     }
 }
