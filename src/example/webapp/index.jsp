@@ -16,7 +16,6 @@
 <body>
 <fo:graph structure="<%= bean %>"/>
 <p>Bar chart: <%= bean.getFile() %></p>
-<% bean.setFile(".png"); %>
 <fo:pizza structure="<%= bean %>"/>
 <p>Pie chart: <%= bean.getFile() %></p>
 </body>

@@ -48,8 +48,10 @@ public class GraphGen extends TagSupport {
      * @throws JspException
      */
     public int doStartTag() throws JspException {
-        // The returned path is dropped here, so pages read it back from the bean's file property.
-        createChart(struct);
+        // Pages read the path back from the bean's file property, so a failed run stops the page.
+        if (createChart(struct) == null) {
+            throw new JspException("Bar chart not created");
+        }
         return SKIP_BODY;
     }
 
@@ -90,9 +92,10 @@ public class GraphGen extends TagSupport {
             renderer.setItemLabelsVisible(true);
             // Without a generator the renderer draws no item labels.
             renderer.setBaseItemLabelGenerator(new StandardCategoryItemLabelGenerator());
-            // A null bean file gives the default ".tmp" suffix. A second run on the same bean uses
-            // the previous path as the suffix.
-            File tempFile = File.createTempFile("CIPT", bean.getFile());
+            // A null bean file gives the default ".tmp" suffix. A second run on the same bean finds
+            // the previous path in file and takes the suffix back from its name.
+            String suffix = bean.getFile() == null ? null : new File(bean.getFile()).getName().replaceFirst("^CIPT\\d+", "");
+            File tempFile = File.createTempFile("CIPT", suffix);
             String path = tempFile.getAbsolutePath();
             bean.setFile(path);
             ChartUtilities.saveChartAsPNG(tempFile,chart,bean.getLong(),bean.getWidth());

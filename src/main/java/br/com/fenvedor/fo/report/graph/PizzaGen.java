@@ -29,7 +29,10 @@ public class PizzaGen extends TagSupport {
 	}
 	
 	public int doStartTag() throws JspException {
-		createChart(struct);
+		// A failed run stops the page instead of leaving a stale path in the bean.
+		if (createChart(struct) == null) {
+			throw new JspException("Pie chart not created");
+		}
 		return SKIP_BODY;
 	}
 	
@@ -44,7 +47,9 @@ public class PizzaGen extends TagSupport {
 		    }
 		    // Legend and tooltips on, URLs off.
 		    JFreeChart chart = ChartFactory.createPieChart3D(bean.getTitle(),data,true,true,false);
-		    File tempFile = File.createTempFile("CIPT",bean.getFile());
+		    // A second run on the same bean takes the suffix back from the previous path.
+		    String suffix = bean.getFile() == null ? null : new File(bean.getFile()).getName().replaceFirst("^CIPT\\d+", "");
+		    File tempFile = File.createTempFile("CIPT",suffix);
 		    String path = tempFile.getAbsolutePath();
 		    bean.setFile(path);
 		    ChartUtilities.saveChartAsPNG(tempFile,chart,bean.getLong(),bean.getWidth());

@@ -281,14 +281,17 @@ public class HelloWorld
     */
     public static void createCSV(JFreeReport report, String filename) throws Exception
     {
-        // Exceptions propagate to the caller. The writer is closed only after processing succeeds.
+        // Exceptions propagate to the caller. The writer is closed whether processing succeeds or not.
         CSVTableProcessor pr = new CSVTableProcessor(report);
         pr.setStrictLayout(false);
 
         Writer fout = new BufferedWriter(new FileWriter(filename));
-        pr.setWriter(fout);
-        pr.processReport();
-        fout.close();
+        try {
+            pr.setWriter(fout);
+            pr.processReport();
+        } finally {
+            fout.close();
+        }
     }
 
     /**
@@ -303,9 +306,12 @@ public class HelloWorld
         pr.setStrictLayout(false);
 
         OutputStream fout = new BufferedOutputStream(new FileOutputStream(filename));
-        pr.setOutputStream(fout);
-        pr.processReport();
-        fout.close();
+        try {
+            pr.setOutputStream(fout);
+            pr.processReport();
+        } finally {
+            fout.close();
+        }
     }
 
 

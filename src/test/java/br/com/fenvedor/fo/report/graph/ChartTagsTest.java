@@ -2,6 +2,8 @@ package br.com.fenvedor.fo.report.graph;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import br.com.fenvedor.fo.report.bean.BarChartBean;
 
@@ -9,6 +11,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
+import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.Tag;
 
 import org.junit.Test;
@@ -35,6 +38,7 @@ public class ChartTagsTest {
         File png = new File(bean.getFile());
         try {
             assertEquals(png.getAbsolutePath(), bean.getFile());
+            assertTrue(bean.getFile(), bean.getFile().endsWith(".png"));
             BufferedImage image = ImageIO.read(png);
             assertEquals(400, image.getWidth());
             assertEquals(300, image.getHeight());
@@ -44,28 +48,38 @@ public class ChartTagsTest {
     }
 
     @Test
-    public void barTagWritesPngOfBeanSize() throws Exception {
+    public void barTagWritesPngOfBeanSizeOnEachRun() throws Exception {
         BarChartBean bean = bean();
         GraphGen tag = new GraphGen();
         tag.setStructure(bean);
-        assertEquals(Tag.SKIP_BODY, tag.doStartTag());
-        assertChart(bean);
+        for (int run = 0; run < 2; run++) {
+            assertEquals(Tag.SKIP_BODY, tag.doStartTag());
+            assertChart(bean);
+        }
     }
 
     @Test
-    public void pieTagWritesPngOfBeanSize() throws Exception {
+    public void pieTagWritesPngOfBeanSizeOnEachRun() throws Exception {
         BarChartBean bean = bean();
         PizzaGen tag = new PizzaGen();
         tag.setStructure(bean);
-        assertEquals(Tag.SKIP_BODY, tag.doStartTag());
-        assertChart(bean);
+        for (int run = 0; run < 2; run++) {
+            assertEquals(Tag.SKIP_BODY, tag.doStartTag());
+            assertChart(bean);
+        }
     }
 
     @Test
-    public void fewerIdentifiersThanValuesGivesNull() {
+    public void fewerIdentifiersThanValuesGivesNullAndFailsTheTag() {
         BarChartBean bean = bean();
         bean.setIndentifiers(new String[] {"Jan", "Fev"});
         assertNull(new GraphGen().createChart(bean));
         assertNull(new PizzaGen().createChart(bean));
+        GraphGen bar = new GraphGen();
+        bar.setStructure(bean);
+        assertThrows(JspException.class, bar::doStartTag);
+        PizzaGen pie = new PizzaGen();
+        pie.setStructure(bean);
+        assertThrows(JspException.class, pie::doStartTag);
     }
 }
