@@ -92,10 +92,8 @@ public class GraphGen extends TagSupport {
             renderer.setItemLabelsVisible(true);
             // Without a generator the renderer draws no item labels.
             renderer.setBaseItemLabelGenerator(new StandardCategoryItemLabelGenerator());
-            // A null bean file gives the default ".tmp" suffix. A second run on the same bean finds
-            // the previous path in file and takes the suffix back from its name.
-            String suffix = bean.getFile() == null ? null : new File(bean.getFile()).getName().replaceFirst("^CIPT\\d+", "");
-            File tempFile = File.createTempFile("CIPT", suffix);
+            // A null bean file gives the default ".tmp" suffix.
+            File tempFile = File.createTempFile("CIPT", tempSuffix(bean.getFile()));
             String path = tempFile.getAbsolutePath();
             bean.setFile(path);
             ChartUtilities.saveChartAsPNG(tempFile,chart,bean.getLong(),bean.getWidth());
@@ -104,5 +102,15 @@ public class GraphGen extends TagSupport {
            e.printStackTrace();
            return null;
         }
+    }
+
+    /**
+     * Gives the temp file suffix for the bean's file. After a run the file holds the previous PNG's
+     * path, whose name is "CIPT", digits and the suffix; the suffix is taken back from it.
+     * @param file String
+     * @return String
+     */
+    static String tempSuffix(String file) {
+        return file == null ? null : new File(file).getName().replaceFirst("^CIPT\\d+", "");
     }
 }

@@ -47,9 +47,7 @@ public class PizzaGen extends TagSupport {
 		    }
 		    // Legend and tooltips on, URLs off.
 		    JFreeChart chart = ChartFactory.createPieChart3D(bean.getTitle(),data,true,true,false);
-		    // A second run on the same bean takes the suffix back from the previous path.
-		    String suffix = bean.getFile() == null ? null : new File(bean.getFile()).getName().replaceFirst("^CIPT\\d+", "");
-		    File tempFile = File.createTempFile("CIPT",suffix);
+		    File tempFile = File.createTempFile("CIPT",GraphGen.tempSuffix(bean.getFile()));
 		    String path = tempFile.getAbsolutePath();
 		    bean.setFile(path);
 		    ChartUtilities.saveChartAsPNG(tempFile,chart,bean.getLong(),bean.getWidth());

@@ -34,16 +34,20 @@ public class ChartTagsTest {
         return bean;
     }
 
-    private static void assertChart(BarChartBean bean) throws Exception {
-        File png = new File(bean.getFile());
-        try {
-            assertEquals(png.getAbsolutePath(), bean.getFile());
-            assertTrue(bean.getFile(), bean.getFile().endsWith(".png"));
-            BufferedImage image = ImageIO.read(png);
-            assertEquals(400, image.getWidth());
-            assertEquals(300, image.getHeight());
-        } finally {
-            png.delete();
+    /** Runs the tag twice on its bean, as a page reload would, and checks each PNG. */
+    private static void assertChartOnEachRun(Tag tag, BarChartBean bean) throws Exception {
+        for (int run = 0; run < 2; run++) {
+            assertEquals(Tag.SKIP_BODY, tag.doStartTag());
+            File png = new File(bean.getFile());
+            try {
+                assertEquals(png.getAbsolutePath(), bean.getFile());
+                assertTrue(bean.getFile(), bean.getFile().endsWith(".png"));
+                BufferedImage image = ImageIO.read(png);
+                assertEquals(400, image.getWidth());
+                assertEquals(300, image.getHeight());
+            } finally {
+                png.delete();
+            }
         }
     }
 
@@ -52,10 +56,7 @@ public class ChartTagsTest {
         BarChartBean bean = bean();
         GraphGen tag = new GraphGen();
         tag.setStructure(bean);
-        for (int run = 0; run < 2; run++) {
-            assertEquals(Tag.SKIP_BODY, tag.doStartTag());
-            assertChart(bean);
-        }
+        assertChartOnEachRun(tag, bean);
     }
 
     @Test
@@ -63,10 +64,7 @@ public class ChartTagsTest {
         BarChartBean bean = bean();
         PizzaGen tag = new PizzaGen();
         tag.setStructure(bean);
-        for (int run = 0; run < 2; run++) {
-            assertEquals(Tag.SKIP_BODY, tag.doStartTag());
-            assertChart(bean);
-        }
+        assertChartOnEachRun(tag, bean);
     }
 
     @Test
